@@ -1,0 +1,183 @@
+package app.applist2
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import common.AppLabelLoader
+import common.SortModeDialogFragment
+import databinding.FragmentAppListBinding
+import de.jl.notificationlog.data.AppDatabase
+import de.jl.notificationlog.ui.AppListActivity
+import livedata.ignoreUnchanged
+import app.notification.model.AppWithNotification
+import settings.NotificationAccess
+import settings.SortSettings
+
+class AppListFragment : Fragment() {
+
+    private val appListActivity: AppListActivity by lazy { activity as AppListActivity }
+    private val viewModel: AppListViewModel by lazy { createViewModel() }
+    private val showAllLive = MutableLiveData<Boolean>()
+    private val sortModeLive = MutableLiveData<SortSettings.SortMode>()
+    private val sortModeFlow = sortModeLive.ignoreUnchanged()
+    private val appsLive: LiveData<List<Any>> by lazy {
+        // Identical database results are dropped first, so labels are not reloaded and the list is
+        // not re-sorted when nothing changed.
+        AppDatabase.getInstance(requireContext()).notifications().getAppsWithNotifications().ignoreUnchanged()
+            .switchMap { sortApps(it) }
+    }
+    private val combinedAppsLive: LiveData<ArrayList<Any>> by lazy {
+        // The header toggle is applied on top of the sorted list, so a change in access does not
+        // re-query or re-sort.
+        appsLive.switchMap { apps ->
+            showAllLive.map { buildAppList(apps, it) }
+        }
+    }
+
+    private fun sortApps(apps: List<AppWithNotification>): LiveData<List<Any>> {
+        return sortModeFlow.map { mode ->
+            sortAndMapApps(apps, mode)
+        }
+    }
+
+    private fun sortAndMapApps(
+        list: List<AppWithNotification>,
+        mode: SortSettings.SortMode,
+    ): List<Any> {
+        // An empty result becomes one EmptyItem, which still follows the header and AllAppsItem.
+        if (list.isEmpty()) return listOf(EmptyItem)
+        val sortedList: List<AppWithNotification> = when (mode) {
+            // Left unordered here because labels are not known yet.
+            SortSettings.SortMode.Alphabetically -> list
+            SortSettings.SortMode.NewestFirst -> list.sortedWith(NewestFirstComparator())
+            SortSettings.SortMode.OldestFirst -> list.sortedWith(OldestFirstComparator())
+        }
+        return sortedList
+            .map {
+                val pkg = it.packageName
+                val label = AppLabelLoader.loadLabel(it.packageName, requireContext())
+                AppEntryItem(
+                    label,
+                    pkg
+                )
+            }
+            .let {
+                // Alphabetical order is by label, so it is applied once the labels are loaded
+                if (mode == SortSettings.SortMode.Alphabetically) {
+                    it.sortedWith(AlphabeticalComparator())
+                } else {
+                    it
+                }
+            }
+    }
+
+    override fun L0() {
+        super.L0()
+        // Until both sources hold a value, the mapped lists emit nothing and the adapter stays
+        // empty.
+        showAllLive.value = NotificationAccess.isGranted(requireContext())
+        sortModeLive.value = SortSettings.with(requireContext()).sortMode
+    }
+
+    fun showPermissionDialog() {
+        SortModeDialogFragment()
+            .apply {
+                setTargetFragment(this@AppListFragment, REQUEST_CODE_PERMISSION)
+            }.showDialog(parentFragmentManager)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Only a confirmed dialog re-reads the sort mode; a cancel keeps the current order.
+        if (requestCode == REQUEST_CODE_PERMISSION && resultCode == Activity.RESULT_OK) {
+            sortModeLive.value = SortSettings.with(requireContext()).sortMode
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = FragmentAppListBinding.inflate(inflater, container, false)
+
+        val adapter = AppListAdapter()
+
+        // Observing with the view's lifecycle drops these observers when the view is destroyed, so
+        // a recreated view does not add duplicates.
+        combinedAppsLive.observe(viewLifecycleOwner, adapter::setItems)
+        viewModel.selectedApp.observe(viewLifecycleOwner, adapter::setSelectedAppPackageName)
+
+        adapter.setListener(object : AppListListener {
+            override fun onAppClick(packageName: String) {
+                appListActivity.selectApp(packageName)
+            }
+
+            override fun onAllAppsClick() {
+                // Android package names cannot contain ':', so this key never matches a real app.
+                appListActivity.selectApp(":all")
+            }
+
+            override fun onPermissionClick() {
+                NotificationAccess.openSettings(requireActivity())
+            }
+        })
+
+        binding.recycler.adapter = adapter
+
+        return binding.root
+    }
+
+    private fun buildAppList(apps: List<Any>, showAll: Boolean): ArrayList<Any> {
+        val list = ArrayList<Any>()
+
+        // The permission header is shown only while notification access is missing, and it stays
+        // above AllAppsItem.
+        if (!showAll) {
+            list.add(PermissionHeaderItem)
+        }
+        list.add(AllAppsItem)
+        list.addAll(apps)
+        return list
+    }
+
+    private fun createViewModel() = appListActivity.viewModel
+
+    /**
+     * Orders apps by their last notification, oldest first.
+     */
+    class OldestFirstComparator : Comparator<AppWithNotification> {
+        override fun compare(o1: AppWithNotification, o2: AppWithNotification): Int {
+            return compareValues(o1.lastNotificationTime, o2.lastNotificationTime)
+        }
+    }
+
+    /**
+     * Orders apps by their last notification, newest first.
+     */
+    class NewestFirstComparator : Comparator<AppWithNotification> {
+        override fun compare(o1: AppWithNotification, o2: AppWithNotification): Int {
+            return compareValues(o2.lastNotificationTime, o1.lastNotificationTime)
+        }
+    }
+
+    class AlphabeticalComparator : Comparator<AppEntryItem> {
+        override fun compare(o1: AppEntryItem, o2: AppEntryItem): Int {
+            // Lowercased, so "apple" sorts before "Banana"; sortedWith is stable, so equal titles
+            // keep their earlier order.
+            return compareValues(o1.title.lowercase(), o2.title.lowercase())
+        }
+    }
+
+    companion object {
+        private const val REQUEST_CODE_PERMISSION = 1
+    }
+}

@@ -1,0 +1,15 @@
+package app.applist2;
+
+import android.view.View;
+
+import i1.m_2;
+
+/**
+ * Holder for rows with no per-item binding, used by both the empty and permission-header types.
+ */
+public final class EmptyViewHolder extends BaseViewHolder {
+    public EmptyViewHolder(View view) {
+        super(view, null);
+        m_2.e(view, "view");
+    }
+}

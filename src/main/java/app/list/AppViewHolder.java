@@ -1,0 +1,25 @@
+package app.list;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.AppItemBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds the item binding so its views are reached without repeated lookups.
+ */
+public final class AppViewHolder extends RecyclerView.ViewHolder {
+    private final AppItemBinding binding;
+
+    public AppViewHolder(AppItemBinding binding) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        // The binding's root becomes the holder's item view.
+        super(binding.getRoot());
+        this.binding = binding;
+    }
+
+    public final AppItemBinding getBinding() {
+        return this.binding;
+    }
+}
