@@ -1,6 +1,6 @@
 package app.applist2;
 
-import i1.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One installed app row, shown with the app-item view type.
@@ -39,10 +39,10 @@ public final class AppEntryItem extends AppListItem {
         if (!(other instanceof AppEntryItem))
             return false;
         AppEntryItem appEntryItem = (AppEntryItem) other;
-        if (!m_2.a(this.title, appEntryItem.title))
+        if (!Intrinsics.areEqual(this.title, appEntryItem.title))
             return false;
         return
-                !!m_2.a(this.packageName, appEntryItem.packageName);
+                !!Intrinsics.areEqual(this.packageName, appEntryItem.packageName);
     }
 
     public int hashCode() {

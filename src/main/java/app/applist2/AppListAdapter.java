@@ -1,6 +1,6 @@
 package app.applist2;
 
-import T0.j_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +15,13 @@ import app.res.StringRes;
 import app.settings.AppLoader;
 import app.ui.binding.FlipperBinding;
 
-import i1.A_2;
-import i1.m_2;
-import i1.p_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
 import java.util.List;
 
-import o1.h_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Flat list adapter. Empty, permission-header, app and all-apps rows are told apart by item
@@ -31,17 +31,17 @@ public final class AppListAdapter extends RecyclerView.Adapter {
 
     // Delegated properties (property delegation pattern)
 
-    private final k1.c_2 itemsDelegate = new k1.b_2(null) {
+    private final kotlin.properties.ReadWriteProperty itemsDelegate = new kotlin.properties.ObservableProperty(null) {
         @Override
-        protected void c(h_2 property, Object oldValue, Object newValue) {
+        protected void afterChange(KProperty property, Object oldValue, Object newValue) {
             // Notify RecyclerView that data has changed; RecyclerView then re-queries item count and types.
             AppListAdapter.this.notifyDataSetChanged();
         }
     };
 
-    private final k1.c_2 selectedPackageDelegate = new k1.b_2(null) {
+    private final kotlin.properties.ReadWriteProperty selectedPackageDelegate = new kotlin.properties.ObservableProperty(null) {
         @Override
-        protected void c(h_2 property, Object oldValue, Object newValue) {
+        protected void afterChange(KProperty property, Object oldValue, Object newValue) {
             // Notify RecyclerView that data has changed; RecyclerView then re-queries item count and types.
             AppListAdapter.this.notifyDataSetChanged();
         }
@@ -51,13 +51,13 @@ public final class AppListAdapter extends RecyclerView.Adapter {
      * Index 0 backs items and index 1 backs selectedAppPackageName; the getters and setters rely
      * on this order.
      */
-    static final h_2[] delegatedProperties = new h_2[] {
-            A_2.d(new p_2(AppListAdapter.class, "items", "getItems()Ljava/util/List;", 0)),
-            A_2.d(new p_2(AppListAdapter.class, "selectedAppPackageName", "getSelectedAppPackageName()Ljava/lang/String;", 0)),
+    static final KProperty[] delegatedProperties = new KProperty[] {
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(AppListAdapter.class, "items", "getItems()Ljava/util/List;", 0)),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(AppListAdapter.class, "selectedAppPackageName", "getSelectedAppPackageName()Ljava/lang/String;", 0)),
     };
 
     public final List<? extends AppListItem> getItems() {
-        return (List<? extends AppListItem>) itemsDelegate.a(this, delegatedProperties[0]);
+        return (List<? extends AppListItem>) itemsDelegate.getValue(this, delegatedProperties[0]);
     }
 
     /**
@@ -65,15 +65,15 @@ public final class AppListAdapter extends RecyclerView.Adapter {
      * same list is set again.
      */
     public final void setItems(List<? extends AppListItem> list) {
-        itemsDelegate.b(this, delegatedProperties[0], list);
+        itemsDelegate.setValue(this, delegatedProperties[0], list);
     }
 
     public final String getSelectedAppPackageName() {
-        return (String) selectedPackageDelegate.a(this, delegatedProperties[1]);
+        return (String) selectedPackageDelegate.getValue(this, delegatedProperties[1]);
     }
 
     public final void setSelectedAppPackageName(String str) {
-        selectedPackageDelegate.b(this, delegatedProperties[1], str);
+        selectedPackageDelegate.setValue(this, delegatedProperties[1], str);
     }
 
     // Click listener
@@ -103,22 +103,22 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         List<? extends AppListItem> list = getItems();
-        m_2.b(list);
+        Intrinsics.checkNotNull(list);
         AppListItem appListItem = list.get(position);
         ItemType itemType;
         // Singletons are matched by instance. Reordering ItemType changes the returned numbers,
         // but onCreateViewHolder compares the same ordinals.
-        if (m_2.a(appListItem, PermissionHeaderItem.INSTANCE)) {
+        if (Intrinsics.areEqual(appListItem, PermissionHeaderItem.INSTANCE)) {
             itemType = ItemType.PermissionHeader; // 1
-        } else if (m_2.a(appListItem, EmptyItem.INSTANCE)) {
+        } else if (Intrinsics.areEqual(appListItem, EmptyItem.INSTANCE)) {
             itemType = ItemType.EmptyView; // 0
         } else if (appListItem instanceof AppEntryItem) {
             itemType = ItemType.AppItem; // 2
         } else {
             // The all-apps row shares the AppItem type and AppViewHolder with app entries. Any
             // other item type throws.
-            if (!m_2.a(appListItem, AllAppsItem.INSTANCE)) {
-                throw new j_2();
+            if (!Intrinsics.areEqual(appListItem, AllAppsItem.INSTANCE)) {
+                throw new NoWhenBranchMatchedException();
             }
             itemType = ItemType.AppItem; // 2
         }
@@ -128,16 +128,16 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     @Override
     public long getItemId(int position) {
         List<? extends AppListItem> list = getItems();
-        m_2.b(list);
+        Intrinsics.checkNotNull(list);
         return list.get(position).stableId();
     }
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        m_2.e(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
         if (viewType == ItemType.EmptyView.ordinal()) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.emptyView, viewGroup, false);
-            m_2.d(view, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
             return new EmptyViewHolder(view);
         } else if (viewType == ItemType.PermissionHeader.ordinal()) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.permissionHeader, viewGroup, false);
@@ -149,13 +149,13 @@ public final class AppListAdapter extends RecyclerView.Adapter {
                     appListener.onPermissionClick();
                 }
             });
-            m_2.d(view, "apply(...)");
+            Intrinsics.checkNotNullExpressionValue(view, "apply(...)");
             // The header reuses EmptyViewHolder, and bindItem has no branch for it, so its content
             // is fixed at inflation.
             return new EmptyViewHolder(view);
         } else if (viewType == ItemType.AppItem.ordinal()) {
             FlipperBinding binding = FlipperBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-            m_2.d(binding, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
             return new AppViewHolder(binding);
         } else {
             // Reached only for a view type that getItemViewType never returns.
@@ -169,9 +169,9 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(BaseViewHolder baseViewHolder, int i) {
-        m_2.e(baseViewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "viewHolder");
         List<? extends AppListItem> list = getItems();
-        m_2.b(list);
+        Intrinsics.checkNotNull(list);
         AppListItem appListItem = list.get(i);
         if (appListItem instanceof AppEntryItem) {
             // This cast holds because getItemViewType maps AppEntryItem to AppItem, whose holder
@@ -184,7 +184,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
             binding.actionIcon.setImageDrawable(AppLoader.INSTANCE.loadIcon(appEntryItem.getPackageName(), appViewHolder.itemView.getContext()));
             // Both branches must run, because recycled holders keep the flipper child from their
             // previous row.
-            if (m_2.a(getSelectedAppPackageName(), appEntryItem.getPackageName())) {
+            if (Intrinsics.areEqual(getSelectedAppPackageName(), appEntryItem.getPackageName())) {
                 binding.flipper.setDisplayedChild(1);
             } else {
                 binding.flipper.setDisplayedChild(0);
@@ -202,7 +202,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
             binding.getBinding().image.setImageResource(DrawableRes.allApps);
             binding.getBinding().actionIcon.setImageResource(DrawableRes.allApps);
             // ":all" is the selection value that marks the all-apps row as selected.
-            if (m_2.a(getSelectedAppPackageName(), ":all")) {
+            if (Intrinsics.areEqual(getSelectedAppPackageName(), ":all")) {
                 binding.getBinding().flipper.setDisplayedChild(1);
             } else {
                 binding.getBinding().flipper.setDisplayedChild(0);

@@ -11,30 +11,30 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import common.AppLabelLoader
-import common.SortModeDialogFragment
+import app.settings.AppLoader
+import app.settings.SortAppsDialogFragment
 import databinding.FragmentAppListBinding
 import de.jl.notificationlog.data.AppDatabase
 import de.jl.notificationlog.ui.AppListActivity
 import livedata.ignoreUnchanged
 import app.notification.model.AppWithNotification
 import settings.NotificationAccess
-import settings.SortSettings
+import data.SettingsStore
 
 class AppListFragment : Fragment() {
 
     private val appListActivity: AppListActivity by lazy { activity as AppListActivity }
     private val viewModel: AppListViewModel by lazy { createViewModel() }
     private val showAllLive = MutableLiveData<Boolean>()
-    private val sortModeLive = MutableLiveData<SortSettings.SortMode>()
+    private val sortModeLive = MutableLiveData<SettingsStore.AppSortOrder>()
     private val sortModeFlow = sortModeLive.ignoreUnchanged()
-    private val appsLive: LiveData<List<Any>> by lazy {
+    private val appsLive: LiveData<List<AppListItem>> by lazy {
         // Identical database results are dropped first, so labels are not reloaded and the list is
         // not re-sorted when nothing changed.
-        AppDatabase.getInstance(requireContext()).notifications().getAppsWithNotifications().ignoreUnchanged()
+        AppDatabase.companion.getInstance(requireContext()).notificationDao().getAppsWithNotifications().ignoreUnchanged()
             .switchMap { sortApps(it) }
     }
-    private val combinedAppsLive: LiveData<ArrayList<Any>> by lazy {
+    private val combinedAppsLive: LiveData<ArrayList<AppListItem>> by lazy {
         // The header toggle is applied on top of the sorted list, so a change in access does not
         // re-query or re-sort.
         appsLive.switchMap { apps ->
@@ -42,7 +42,7 @@ class AppListFragment : Fragment() {
         }
     }
 
-    private fun sortApps(apps: List<AppWithNotification>): LiveData<List<Any>> {
+    private fun sortApps(apps: List<AppWithNotification>): LiveData<List<AppListItem>> {
         return sortModeFlow.map { mode ->
             sortAndMapApps(apps, mode)
         }
@@ -50,20 +50,20 @@ class AppListFragment : Fragment() {
 
     private fun sortAndMapApps(
         list: List<AppWithNotification>,
-        mode: SortSettings.SortMode,
-    ): List<Any> {
+        mode: SettingsStore.AppSortOrder,
+    ): List<AppListItem> {
         // An empty result becomes one EmptyItem, which still follows the header and AllAppsItem.
-        if (list.isEmpty()) return listOf(EmptyItem)
+        if (list.isEmpty()) return listOf(EmptyItem.INSTANCE)
         val sortedList: List<AppWithNotification> = when (mode) {
             // Left unordered here because labels are not known yet.
-            SortSettings.SortMode.Alphabetically -> list
-            SortSettings.SortMode.NewestFirst -> list.sortedWith(NewestFirstComparator())
-            SortSettings.SortMode.OldestFirst -> list.sortedWith(OldestFirstComparator())
+            SettingsStore.AppSortOrder.Alphabetically -> list
+            SettingsStore.AppSortOrder.NewestFirst -> list.sortedWith(NewestFirstComparator())
+            SettingsStore.AppSortOrder.OldestFirst -> list.sortedWith(OldestFirstComparator())
         }
         return sortedList
             .map {
                 val pkg = it.packageName
-                val label = AppLabelLoader.loadLabel(it.packageName, requireContext())
+                val label = AppLoader.INSTANCE.loadLabel(it.packageName, requireContext())
                 AppEntryItem(
                     label,
                     pkg
@@ -71,7 +71,7 @@ class AppListFragment : Fragment() {
             }
             .let {
                 // Alphabetical order is by label, so it is applied once the labels are loaded
-                if (mode == SortSettings.SortMode.Alphabetically) {
+                if (mode == SettingsStore.AppSortOrder.Alphabetically) {
                     it.sortedWith(AlphabeticalComparator())
                 } else {
                     it
@@ -79,16 +79,16 @@ class AppListFragment : Fragment() {
             }
     }
 
-    override fun L0() {
-        super.L0()
+    override fun onResume() {
+        super.onResume()
         // Until both sources hold a value, the mapped lists emit nothing and the adapter stays
         // empty.
         showAllLive.value = NotificationAccess.isGranted(requireContext())
-        sortModeLive.value = SortSettings.with(requireContext()).sortMode
+        sortModeLive.value = SettingsStore[requireContext()].appSortOrder
     }
 
     fun showPermissionDialog() {
-        SortModeDialogFragment()
+        SortAppsDialogFragment()
             .apply {
                 setTargetFragment(this@AppListFragment, REQUEST_CODE_PERMISSION)
             }.showDialog(parentFragmentManager)
@@ -97,7 +97,7 @@ class AppListFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only a confirmed dialog re-reads the sort mode; a cancel keeps the current order.
         if (requestCode == REQUEST_CODE_PERMISSION && resultCode == Activity.RESULT_OK) {
-            sortModeLive.value = SortSettings.with(requireContext()).sortMode
+            sortModeLive.value = SettingsStore[requireContext()].appSortOrder
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -114,7 +114,7 @@ class AppListFragment : Fragment() {
         // Observing with the view's lifecycle drops these observers when the view is destroyed, so
         // a recreated view does not add duplicates.
         combinedAppsLive.observe(viewLifecycleOwner, adapter::setItems)
-        viewModel.selectedApp.observe(viewLifecycleOwner, adapter::setSelectedAppPackageName)
+        viewModel.selectedPackage.observe(viewLifecycleOwner, adapter::setSelectedAppPackageName)
 
         adapter.setListener(object : AppListListener {
             override fun onAppClick(packageName: String) {
@@ -136,15 +136,15 @@ class AppListFragment : Fragment() {
         return binding.root
     }
 
-    private fun buildAppList(apps: List<Any>, showAll: Boolean): ArrayList<Any> {
-        val list = ArrayList<Any>()
+    private fun buildAppList(apps: List<AppListItem>, showAll: Boolean): ArrayList<AppListItem> {
+        val list = ArrayList<AppListItem>()
 
         // The permission header is shown only while notification access is missing, and it stays
         // above AllAppsItem.
         if (!showAll) {
-            list.add(PermissionHeaderItem)
+            list.add(PermissionHeaderItem.INSTANCE)
         }
-        list.add(AllAppsItem)
+        list.add(AllAppsItem.INSTANCE)
         list.addAll(apps)
         return list
     }
@@ -156,7 +156,7 @@ class AppListFragment : Fragment() {
      */
     class OldestFirstComparator : Comparator<AppWithNotification> {
         override fun compare(o1: AppWithNotification, o2: AppWithNotification): Int {
-            return compareValues(o1.lastNotificationTime, o2.lastNotificationTime)
+            return compareValues(o1.lastNotificationTimestamp, o2.lastNotificationTimestamp)
         }
     }
 
@@ -165,7 +165,7 @@ class AppListFragment : Fragment() {
      */
     class NewestFirstComparator : Comparator<AppWithNotification> {
         override fun compare(o1: AppWithNotification, o2: AppWithNotification): Int {
-            return compareValues(o2.lastNotificationTime, o1.lastNotificationTime)
+            return compareValues(o2.lastNotificationTimestamp, o1.lastNotificationTimestamp)
         }
     }
 

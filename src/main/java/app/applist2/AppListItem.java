@@ -7,7 +7,7 @@ public abstract class AppListItem {
     /**
      * The marker argument is ignored; subclasses pass null.
      */
-    public AppListItem(i1.g_2 marker) {
+    public AppListItem(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this();
     }
 

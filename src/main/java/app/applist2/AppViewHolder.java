@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.binding.FlipperBinding;
 
-import i1.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppViewHolder extends BaseViewHolder {
     private final FlipperBinding binding;
@@ -19,9 +19,9 @@ public final class AppViewHolder extends BaseViewHolder {
     }
 
     private static View rootView(FlipperBinding flipperBinding) {
-        m_2.e(flipperBinding, "binding");
-        View view = flipperBinding.o();
-        m_2.d(view, "getRoot(...)");
+        Intrinsics.checkNotNullParameter(flipperBinding, "binding");
+        View view = flipperBinding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
         return view;
     }
 

@@ -9,7 +9,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * The marker is ignored and only the view reaches RecyclerView.ViewHolder.
      */
-    public BaseViewHolder(View view, i1.g_2 marker) {
+    public BaseViewHolder(View view, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(view);
     }
 

@@ -2,7 +2,7 @@ package app.applist2;
 
 import android.view.View;
 
-import i1.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for rows with no per-item binding, used by both the empty and permission-header types.
@@ -10,6 +10,6 @@ import i1.m_2;
 public final class EmptyViewHolder extends BaseViewHolder {
     public EmptyViewHolder(View view) {
         super(view, null);
-        m_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 }

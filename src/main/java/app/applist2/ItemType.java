@@ -9,5 +9,5 @@ public enum ItemType {
     PermissionHeader, // 1
     AppItem; // 2
 
-    private static final a1.a_2 entries = a1.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

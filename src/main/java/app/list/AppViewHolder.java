@@ -13,9 +13,9 @@ public final class AppViewHolder extends RecyclerView.ViewHolder {
     private final AppItemBinding binding;
 
     public AppViewHolder(AppItemBinding binding) {
-        Intrinsics.checkNotNullParameter(binding, "binding");
         // The binding's root becomes the holder's item view.
         super(binding.getRoot());
+        Intrinsics.checkNotNullParameter(binding, "binding");
         this.binding = binding;
     }
 

@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import i1.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ public abstract class CreationExtras {
 
         @Override
         public Object get(Key key) {
-            m_2.e(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             return null;
         }
     }

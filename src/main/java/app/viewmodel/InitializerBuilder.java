@@ -2,9 +2,9 @@ package app.viewmodel;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import h1.l_2;
+import kotlin.jvm.functions.Function1;
 
-import i1.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,10 +16,10 @@ public final class InitializerBuilder {
      */
     private final List initializers = new ArrayList();
 
-    public final void addInitializer(o1.b_2 clazz, l_2 initializer) {
-        m_2.e(clazz, "clazz");
-        m_2.e(initializer, "initializer");
-        this.initializers.add(new InitializerEntry(g1.a_2.a(clazz), initializer));
+    public final void addInitializer(kotlin.reflect.KClass clazz, Function1 initializer) {
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
+        this.initializers.add(new InitializerEntry(kotlin.jvm.JvmClassMappingKt.getJavaClass(clazz), initializer));
     }
 
     public final ViewModelProvider.Factory build() {

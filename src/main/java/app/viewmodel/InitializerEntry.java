@@ -1,19 +1,19 @@
 package app.viewmodel;
 
-import h1.l_2;
+import kotlin.jvm.functions.Function1;
 
-import i1.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a model class with the initializer the factory calls for it, passing the creation extras.
  */
 public final class InitializerEntry {
     private final Class modelClass;
-    private final l_2 initializer;
+    private final Function1 initializer;
 
-    public InitializerEntry(Class clazz, l_2 initializer) {
-        m_2.e(clazz, "clazz");
-        m_2.e(initializer, "initializer");
+    public InitializerEntry(Class clazz, Function1 initializer) {
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.modelClass = clazz;
         this.initializer = initializer;
     }
@@ -22,7 +22,7 @@ public final class InitializerEntry {
         return this.modelClass;
     }
 
-    public final l_2 getInitializer() {
+    public final Function1 getInitializer() {
         return this.initializer;
     }
 }

@@ -1,29 +1,28 @@
 package app.viewmodel;
 
-import androidx.lifecycle.O_2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import i1.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InitializerViewModelFactory implements ViewModelProvider.Factory {
     private final InitializerEntry[] initializers;
 
     public InitializerViewModelFactory(InitializerEntry ...initializerEntriesArray) {
-        m_2.e(initializerEntriesArray, "initializers");
+        Intrinsics.checkNotNullParameter(initializerEntriesArray, "initializers");
         this.initializers = initializerEntriesArray;
     }
 
     @Override
-    public ViewModel create(Class modelClass, CreationExtras extras) {
-        m_2.e(modelClass, "modelClass");
-        m_2.e(extras, "extras");
+    public ViewModel create(Class modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(extras, "extras");
 
         ViewModel result = null;
         // No break, so when several entries share a class the last match decides the result.
         for (InitializerEntry entry : this.initializers) {
-            if (m_2.a(entry.getModelClass(), modelClass)) {
-                Object createdViewModel = entry.getInitializer().m(extras);
+            if (Intrinsics.areEqual(entry.getModelClass(), modelClass)) {
+                Object createdViewModel = entry.getInitializer().invoke(extras);
                 if (createdViewModel instanceof ViewModel) {
                     result = (ViewModel) createdViewModel;
                 } else {
@@ -42,6 +41,6 @@ public final class InitializerViewModelFactory implements ViewModelProvider.Fact
 
     @Override
     public ViewModel create(Class modelClass) {
-        return O_2.a(this, modelClass);
+        return ViewModelProvider.Factory.super.create(modelClass);
     }
 }

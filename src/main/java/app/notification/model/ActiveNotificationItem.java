@@ -1,15 +1,21 @@
 package app.notification.model;
 
-import i1.m_2;
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one notification entry; equality and hash cover all five fields.
  */
+@Entity(primaryKeys = {"appPackageName", "systemId", "systemTag"})
 public final class ActiveNotificationItem {
 
     private final long itemId;
+    @NonNull
     private final String appPackageName;
     private final int systemId;
+    @NonNull
     private final String systemTag;
     private final long previousItemId;
 
@@ -21,8 +27,8 @@ public final class ActiveNotificationItem {
             long previousItemId) {
         // Both strings are checked as non-null up front, which lets hashCode call hashCode on them
         // without a null check.
-        m_2.e(appPackageName, "appPackageName");
-        m_2.e(systemTag, "systemTag");
+        Intrinsics.checkNotNullParameter(appPackageName, "appPackageName");
+        Intrinsics.checkNotNullParameter(systemTag, "systemTag");
 
         this.itemId = itemId;
         this.appPackageName = appPackageName;
@@ -67,7 +73,7 @@ public final class ActiveNotificationItem {
             return false;
         }
 
-        if (!m_2.a(appPackageName, item.appPackageName)) {
+        if (!Intrinsics.areEqual(appPackageName, item.appPackageName)) {
             return false;
         }
 
@@ -75,7 +81,7 @@ public final class ActiveNotificationItem {
             return false;
         }
 
-        if (!m_2.a(systemTag, item.systemTag)) {
+        if (!Intrinsics.areEqual(systemTag, item.systemTag)) {
             return false;
         }
 

@@ -1,6 +1,6 @@
 package app.notification.model;
 
-import i1.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type pairing a package name with its last notification timestamp; two instances are equal
@@ -13,7 +13,7 @@ public final class AppWithNotification {
 
     public AppWithNotification(String packageName, long lastNotificationTimestamp) {
         // The name must be non-null because hashCode calls packageName.hashCode directly.
-        m_2.e(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
 
         this.packageName = packageName;
         this.lastNotificationTimestamp = lastNotificationTimestamp;
@@ -39,7 +39,7 @@ public final class AppWithNotification {
 
         AppWithNotification notification = (AppWithNotification) other;
 
-        if (!m_2.a(packageName, notification.packageName)) {
+        if (!Intrinsics.areEqual(packageName, notification.packageName)) {
             return false;
         }
 

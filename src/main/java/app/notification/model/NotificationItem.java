@@ -1,13 +1,18 @@
 package app.notification.model;
 
-import i1.m_2;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one stored notification. All eleven fields take part in equals and hashCode, so
  * two items differing only in a version flag or the duplicate group are unequal.
  */
+@Entity
 public final class NotificationItem {
 
+    @PrimaryKey(autoGenerate = true)
     private final long itemId;
     private final String packageName;
     private final long time;
@@ -34,9 +39,9 @@ public final class NotificationItem {
             long duplicateGroupId) {
         // Package name, title and text must be non-null; hashCode dereferences all three without
         // checks.
-        m_2.e(packageName, "packageName");
-        m_2.e(title, "title");
-        m_2.e(text, "text");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(text, "text");
 
         this.itemId = itemId;
         this.packageName = packageName;
@@ -46,8 +51,6 @@ public final class NotificationItem {
         this.progress = progress;
         this.progressMax = progressMax;
         this.progressIndeterminate = progressIndeterminate;
-        // These two flags have no getters here; they are read only through equals, hashCode and
-        // toString.
         this.isOldestVersion = isOldestVersion;
         this.isNewestVersion = isNewestVersion;
         this.duplicateGroupId = duplicateGroupId;
@@ -89,6 +92,14 @@ public final class NotificationItem {
         return title;
     }
 
+    public final boolean isOldestVersion() {
+        return isOldestVersion;
+    }
+
+    public final boolean isNewestVersion() {
+        return isNewestVersion;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (this == other) {
@@ -105,7 +116,7 @@ public final class NotificationItem {
             return false;
         }
 
-        if (!m_2.a(packageName, notification.packageName)) {
+        if (!Intrinsics.areEqual(packageName, notification.packageName)) {
             return false;
         }
 
@@ -113,11 +124,11 @@ public final class NotificationItem {
             return false;
         }
 
-        if (!m_2.a(title, notification.title)) {
+        if (!Intrinsics.areEqual(title, notification.title)) {
             return false;
         }
 
-        if (!m_2.a(text, notification.text)) {
+        if (!Intrinsics.areEqual(text, notification.text)) {
             return false;
         }
 

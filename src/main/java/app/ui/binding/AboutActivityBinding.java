@@ -33,7 +33,7 @@ public abstract class AboutActivityBinding extends ViewDataBinding {
     @androidx.annotation.NonNull
     public static AboutActivityBinding inflate(@androidx.annotation.NonNull final LayoutInflater inflater) {
         // The one-argument inflate calls this before delegating with a null component.
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return AboutActivityBinding.inflate(inflater, null);
     }
 
@@ -41,6 +41,6 @@ public abstract class AboutActivityBinding extends ViewDataBinding {
     public static AboutActivityBinding inflate(@androidx.annotation.NonNull final LayoutInflater inflater,
                                                @androidx.annotation.Nullable final Object component) {
         // Inflates without a parent and never attaches, so the caller owns placing the root view.
-        return (AboutActivityBinding) q(inflater, LayoutRes.about_activity, null, false, component);
+        return (AboutActivityBinding) inflateInternal(inflater, LayoutRes.about_activity, null, false, component);
     }
 }

@@ -16,13 +16,13 @@ import resources.LayoutRes;
  */
 public class AboutActivityBindingImpl extends AboutActivityBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Three binding slots: 0 is the root layout, 1 the included content, 2 the toolbar.
-        sIncludes = new ViewDataBinding.i_2(3);
-        sIncludes.a(0, new String[] { "content_about" }, new int[] { 1 },
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(0, new String[] { "content_about" }, new int[] { 1 },
                         new int[] { LayoutRes.content_about });
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(IdRes.toolbar, 2);
@@ -36,18 +36,18 @@ public class AboutActivityBindingImpl extends AboutActivityBinding {
     private final CoordinatorLayout rootLayout;
 
     public AboutActivityBindingImpl(
-            final androidx.databinding.e_2 _bindingComponent,
+            final androidx.databinding.DataBindingComponent _bindingComponent,
             final View _root) {
         this(_bindingComponent,
                 _root,
-                ViewDataBinding.u(_bindingComponent, _root,
+                ViewDataBinding.mapBindings(_bindingComponent, _root,
                             3,
                             sIncludes,
                             sViewsWithIds));
     }
 
     private AboutActivityBindingImpl(
-            final androidx.databinding.e_2 _bindingComponent,
+            final androidx.databinding.DataBindingComponent _bindingComponent,
             final View _root,
             final Object[] _bindings) {
         super(_bindingComponent, _root, 1,
@@ -55,43 +55,55 @@ public class AboutActivityBindingImpl extends AboutActivityBinding {
                 (Toolbar) _bindings[2]);
 
         // The included binding is registered with this one before the initial rebind below.
-        z(content);
+        setContainedBinding(content);
         rootLayout = (CoordinatorLayout) _bindings[0];
         rootLayout.setTag(null);
-        A(_root);
-        r();
+        setRootTag(_root);
+        invalidateAll();
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
         // Clears local flags, then lets the included binding run its own pending bindings.
-        ViewDataBinding.j(content);
+        ViewDataBinding.executeBindingsOn(content);
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
             }
         }
         // Reports pending work if either this binding or the included content has any.
-        if (content.p()) {
+        if (content.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 marks a full rebind; the included content is invalidated too.
             dirtyFlags = 0x2L;
         }
-        content.r();
-        x();
+        content.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // No variable is set through the generic path; the typed setters are used instead.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
     }
 }

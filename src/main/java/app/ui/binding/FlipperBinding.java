@@ -49,7 +49,7 @@ public abstract class FlipperBinding extends ViewDataBinding {
     public static FlipperBinding inflate(@androidx.annotation.NonNull final LayoutInflater inflater,
                                          @androidx.annotation.Nullable final ViewGroup root, final boolean attachToRoot) {
         // The three-argument inflate calls this before delegating with a null component.
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -58,7 +58,7 @@ public abstract class FlipperBinding extends ViewDataBinding {
                                          @androidx.annotation.Nullable final ViewGroup root, final boolean attachToRoot,
                                          @androidx.annotation.Nullable final Object component) {
         // When attachToRoot is true the inflated layout is added to root.
-        return (FlipperBinding) q(inflater, LayoutRes.flipper, root,
+        return (FlipperBinding) inflateInternal(inflater, LayoutRes.flipper, root,
                 attachToRoot, component);
     }
 }

@@ -18,7 +18,7 @@ import app.ui.TextViewUtils;
 public class FlipperBindingImpl extends FlipperBinding {
 
     @androidx.annotation.Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -40,16 +40,16 @@ public class FlipperBindingImpl extends FlipperBinding {
     private final TextView firstNameView, secondNameView;
 
     public FlipperBindingImpl(
-            final androidx.databinding.e_2 _bindingComponent,
+            final androidx.databinding.DataBindingComponent _bindingComponent,
             final View _root) {
         this(_bindingComponent,
                 _root,
-                ViewDataBinding.u(_bindingComponent, _root, 5, sIncludes,
+                ViewDataBinding.mapBindings(_bindingComponent, _root, 5, sIncludes,
                         sViewsWithIds));
     }
 
     private FlipperBindingImpl(
-            final androidx.databinding.e_2 _bindingComponent,
+            final androidx.databinding.DataBindingComponent _bindingComponent,
             final View _root,
             final Object[] _bindings) {
         // The two images are passed to the superclass in the order slot 3 then slot 4; the root at
@@ -64,12 +64,12 @@ public class FlipperBindingImpl extends FlipperBinding {
         secondNameView = (TextView) _bindings[2];
         secondNameView.setTag(null);
 
-        A(_root);
-        r();
+        setRootTag(_root);
+        invalidateAll();
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         final long localDirtyFlags;
         synchronized (this) {
             localDirtyFlags = dirtyFlags;
@@ -87,7 +87,7 @@ public class FlipperBindingImpl extends FlipperBinding {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -97,12 +97,12 @@ public class FlipperBindingImpl extends FlipperBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 marks a full rebind, so the next apply writes the name.
             dirtyFlags = 0x2L;
         }
-        x();
+        requestRebind();
     }
 
     @Override
@@ -112,7 +112,19 @@ public class FlipperBindingImpl extends FlipperBinding {
             dirtyFlags |= 0x1L;
         }
         // Notifies property listeners with field id 10, then requests a rebind.
-        a(10);
-        super.x();
+        notifyPropertyChanged(10);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // No variable is set through the generic path; the typed setters are used instead.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
     }
 }

@@ -21,7 +21,7 @@ import app.ui.TextViewUtils;
 public class NotificationCardBindingImpl extends RecyclerListBinding {
 
     @androidx.annotation.Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -48,16 +48,16 @@ public class NotificationCardBindingImpl extends RecyclerListBinding {
     private final TextView titleView;
 
     public NotificationCardBindingImpl(
-            final androidx.databinding.e_2 _bindingComponent,
+            final androidx.databinding.DataBindingComponent _bindingComponent,
             final View _root) {
         this(_bindingComponent,
                 _root,
-                ViewDataBinding.u(_bindingComponent, _root, 5, sIncludes,
+                ViewDataBinding.mapBindings(_bindingComponent, _root, 5, sIncludes,
                         sViewsWithIds));
     }
 
     private NotificationCardBindingImpl(
-            final androidx.databinding.e_2 _bindingComponent,
+            final androidx.databinding.DataBindingComponent _bindingComponent,
             final View _root,
             final Object[] _bindings) {
         // No observable local fields, hence zero; slot 0 is the root container and slot 4 the
@@ -76,12 +76,12 @@ public class NotificationCardBindingImpl extends RecyclerListBinding {
         flagView = (TextView) _bindings[3];
         flagView.setTag(null);
 
-        A(_root);
-        r();
+        setRootTag(_root);
+        invalidateAll();
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         long localDirtyFlags;
         synchronized (this) {
             localDirtyFlags = dirtyFlags;
@@ -124,7 +124,7 @@ public class NotificationCardBindingImpl extends RecyclerListBinding {
         // Mask 0xc is the visible flag bit or the full rebind bit; the boxed flag is unboxed
         // before use.
         if ((localDirtyFlags & 0xcL) != 0) {
-            final boolean localIsVisible = ViewDataBinding.y(
+            final boolean localIsVisible = ViewDataBinding.safeUnbox(
                     localIsVisibleFlag);
             if ((localDirtyFlags & 0xcL) != 0) {
                 if (localIsVisible) {
@@ -156,7 +156,7 @@ public class NotificationCardBindingImpl extends RecyclerListBinding {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -166,12 +166,12 @@ public class NotificationCardBindingImpl extends RecyclerListBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x8 forces all three view updates on the next apply.
             dirtyFlags = 0x8L;
         }
-        x();
+        requestRebind();
     }
 
     @Override
@@ -181,8 +181,8 @@ public class NotificationCardBindingImpl extends RecyclerListBinding {
             dirtyFlags |= 0x2L;
         }
         // Notifies property listeners with field id 5, then requests a rebind.
-        a(5);
-        super.x();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
@@ -192,7 +192,19 @@ public class NotificationCardBindingImpl extends RecyclerListBinding {
             dirtyFlags |= 0x1L;
         }
         // Notifies property listeners with field id 1, then requests a rebind.
-        a(1);
-        super.x();
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // No variable is set through the generic path; the typed setters are used instead.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
     }
 }

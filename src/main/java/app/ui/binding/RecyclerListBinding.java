@@ -53,7 +53,7 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
                                               @androidx.annotation.Nullable final ViewGroup root,
                                               final boolean attachToRoot) {
         // The three-argument inflate calls this before delegating with a null component.
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return RecyclerListBinding.inflate(inflater, root, attachToRoot, null);
     }
 
@@ -63,7 +63,7 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
                                               final boolean attachToRoot,
                                               @androidx.annotation.Nullable final Object component) {
         // When attachToRoot is true the inflated layout is added to root.
-        return (RecyclerListBinding) q(inflater, LayoutRes.recycler_list, root, attachToRoot,
+        return (RecyclerListBinding) inflateInternal(inflater, LayoutRes.recycler_list, root, attachToRoot,
                 component);
     }
 }

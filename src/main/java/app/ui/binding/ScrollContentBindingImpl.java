@@ -16,7 +16,7 @@ import resources.IdRes;
 public class ScrollContentBindingImpl extends ScrollContentBinding {
 
     @androidx.annotation.Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -40,16 +40,16 @@ public class ScrollContentBindingImpl extends ScrollContentBinding {
     private final ConstraintLayout rootLayout;
 
     public ScrollContentBindingImpl(
-            final androidx.databinding.e_2 _bindingComponent,
+            final androidx.databinding.DataBindingComponent _bindingComponent,
             final View _root) {
         this(_bindingComponent,
                 _root,
-                ViewDataBinding.u(_bindingComponent, _root, 5, sIncludes,
+                ViewDataBinding.mapBindings(_bindingComponent, _root, 5, sIncludes,
                         sViewsWithIds));
     }
 
     private ScrollContentBindingImpl(
-            final androidx.databinding.e_2 _bindingComponent,
+            final androidx.databinding.DataBindingComponent _bindingComponent,
             final View _root,
             final Object[] _bindings) {
         // Slots map as body 4, scroll view 1, subtitle 3 and title 2, matching the id table above.
@@ -59,12 +59,12 @@ public class ScrollContentBindingImpl extends ScrollContentBinding {
         rootLayout = (ConstraintLayout) _bindings[0];
         rootLayout.setTag(null);
 
-        A(_root);
-        r();
+        setRootTag(_root);
+        invalidateAll();
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         // No views are bound, so an apply only resets the flags.
         synchronized (this) {
             dirtyFlags = 0L;
@@ -72,7 +72,7 @@ public class ScrollContentBindingImpl extends ScrollContentBinding {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -82,11 +82,23 @@ public class ScrollContentBindingImpl extends ScrollContentBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x1 marks a full rebind, which still changes no view.
             dirtyFlags = 0x1L;
         }
-        x();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // No variable is set through the generic path; the typed setters are used instead.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
     }
 }

@@ -28,9 +28,9 @@ public final class AboutActivity extends BaseActivity {
 			throw sneakyThrow(e);
 		}
 
-		binding.content.versionText.setText(getString(R.string.aboutVersion, version));
-		binding.content.sourceLink.setMovementMethod(LinkMovementMethod.getInstance());
-		binding.content.creditsLink.setMovementMethod(LinkMovementMethod.getInstance());
+		binding.content.title.setText(getString(R.string.aboutVersion, version));
+		binding.content.subtitle.setMovementMethod(LinkMovementMethod.getInstance());
+		binding.content.body.setMovementMethod(LinkMovementMethod.getInstance());
 	}
 
 	// Rethrows a checked exception unchanged without declaring it

@@ -70,7 +70,7 @@ public final class AppDetailActivity extends BaseActivity {
 		if (savedInstanceState == null) {
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
-			transaction.add(R.id.fragmentContainer, AppDetailFragment.companion.newInstance(getTargetPackage()));
+			transaction.add(R.id.fragmentContainer, AppDetailFragment.Companion.newInstance(getTargetPackage()));
 			transaction.commit();
 		}
 	}

@@ -1,6 +1,6 @@
 package de.jl.notificationlog.ui.appdetail;
 
-import R.I_2;
+import androidx.paging.PagingDataAdapter;
 
 import android.content.Context;
 import android.text.format.DateUtils;
@@ -29,7 +29,7 @@ import app.settings.AppLoader;
 /**
  * List adapter for notification rows. Rows can show the posting app's label next to the time.
  */
-public final class AppDetailAdapter extends I_2 {
+public final class AppDetailAdapter extends PagingDataAdapter<NotificationItem, AppViewHolder> {
 	public static final Companion companion = new Companion(null);
 	private final ReadWriteProperty showAppTitles;
 	private AppItemListener listener;
@@ -47,7 +47,7 @@ public final class AppDetailAdapter extends I_2 {
 			public boolean areItemsTheSame(NotificationItem oldItem, NotificationItem newItem) {
 				return oldItem.getItemId() == newItem.getItemId();
 			}
-		}, null, null, 6, null);
+		});
 
 		// Starts false. Each assignment redraws every row.
 		this.showAppTitles = new ShowAppTitlesObserver(false, this);
@@ -77,7 +77,7 @@ public final class AppDetailAdapter extends I_2 {
 	public void bind(AppViewHolder holder, int position) {
 		// The item may be null. The else branch then blanks every field and detaches both
 		// listeners, so a recycled holder neither shows nor acts on its previous item.
-		NotificationItem item = (NotificationItem)E(position);
+		NotificationItem item = (NotificationItem)getItem(position);
 
 		if (item != null) {
 			String baseText = AppDetailAdapter.companion.formatTimestamp(item.getTime(), holder.getBinding().getRoot().getContext());
@@ -130,8 +130,8 @@ public final class AppDetailAdapter extends I_2 {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		bind((AppViewHolder)holder, position);
+	public void onBindViewHolder(AppViewHolder holder, int position) {
+		bind(holder, position);
 	}
 
 	/**

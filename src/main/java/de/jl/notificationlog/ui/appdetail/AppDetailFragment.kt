@@ -29,10 +29,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.list.AppItemListener
-import model.NotificationData
+import app.notification.model.NotificationItem as NotificationData
 import settings.ExportTask
 import settings.NotificationIntents
-import settings.SettingsStore
+import data.SettingsStore
 import app.settings.AppLoader
 import app.settings.SortNotificationsDialogFragment
 import app.settings.VersionHandlingDialogFragment
@@ -62,7 +62,7 @@ class AppDetailFragment : Fragment(), AppItemListener {
         if (packageName == ":all") {
             muteAppItem.isVisible = false
         } else {
-            val appName = AppLoader.loadLabel(packageName, requireContext())
+            val appName = AppLoader.INSTANCE.loadLabel(packageName, requireContext())
             muteAppItem.title = getString(R.string.menu_mute_app, appName)
             mutedState.observe(this) {
                 muteAppItem.isChecked = it
@@ -94,7 +94,7 @@ class AppDetailFragment : Fragment(), AppItemListener {
             return true
         }
         if (item.itemId == R.id.menu_clear) {
-            val dialog = ClearDialogFragment.newInstance(packageName)
+            val dialog = ClearDialogFragment.companion.newInstance(packageName)
             dialog.showClearDialog(parentFragmentManager)
             return true
         }
@@ -133,7 +133,7 @@ class AppDetailFragment : Fragment(), AppItemListener {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText(
             "notification",
-            "${AppDetailAdapter.formatTimestamp(notification.time, context)}: ${notification.title} / ${notification.text}")
+            "${AppDetailAdapter.companion.formatTimestamp(notification.time, context)}: ${notification.title} / ${notification.text}")
         )
         return true
     }
@@ -196,7 +196,7 @@ class AppDetailFragment : Fragment(), AppItemListener {
             binding.setExpanded(packageName != ":all" && !it)
         }
         binding.recyclerView.adapter = adapter
-        binding.title = AppLoader.loadLabel(packageName, requireContext())
+        binding.setTitle(AppLoader.INSTANCE.loadLabel(packageName, requireContext()))
         return binding.root
     }
 
@@ -230,14 +230,14 @@ class AppDetailFragment : Fragment(), AppItemListener {
 
     private fun reloadNotifications() {
         val settings = SettingsStore[requireContext()]
-        val sortOrder = settings.sortOrder
-        val versionFilter = settings.versionFilter
+        val sortOrder = settings.notificationSortOrder
+        val versionFilter = settings.versionHandling
         val ignoreNotifications = settings.ignoreNotifications
 
         val pagingConfig = PagingConfig(pageSize = 20)
         // ":all" lists the notifications of every app
         val mode = if (packageName == ":all") null else packageName
-        val pagingSourceFactory = AppDatabase.getDatabase(requireContext()).notificationDao()
+        val pagingSourceFactory = AppDatabase.companion.getInstance(requireContext()).notificationDao()
             .queryNotifications(mode, sortOrder, versionFilter, ignoreNotifications)
             .asPagingSourceFactory(Dispatchers.IO)
         // Replacing the Pager, rather than invalidating it, is what makes the collector switch

@@ -67,7 +67,7 @@ public final class ClearDialogFragment extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		DialogInterface.OnClickListener clearOnClickListener = (dialog, which) -> onConfirmClicked(this, dialog, which);
-		AlertDialog dialog = (new AlertDialog.Builder(l()))
+		AlertDialog dialog = (new AlertDialog.Builder(requireContext()))
 			.setTitle(":all".equals(getTargetPackage())
 				? getString(R.string.clearAllMessage)
 				: getString(R.string.clearAppMessage, AppLoader.INSTANCE.loadLabel(getTargetPackage(), requireContext())))

@@ -1,7 +1,7 @@
 package de.jl.notificationlog.ui.applist;
 
-import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AppListModel extends ViewModel {
@@ -11,28 +11,28 @@ public final class AppListModel extends ViewModel {
      * Both holders are final and created once here, so every caller of the getters shares the same
      * instance for this model's lifetime.
      */
-    private final o<Boolean> loading;
-    private final o<String> query;
+    private final MutableLiveData<Boolean> loading;
+    private final MutableLiveData<String> query;
 
     public AppListModel() {
-        o<Boolean> loadingLiveData = new o<>();
-        loadingLiveData.b(false);
+        MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
+        loadingLiveData.setValue(false);
 
         loading = loadingLiveData;
 
-        o<String> queryLiveData = new o<>();
+        MutableLiveData<String> queryLiveData = new MutableLiveData<>();
         // Seeded with null rather than an empty string; code reading the query must allow for
         // null.
-        queryLiveData.b(null);
+        queryLiveData.setValue(null);
 
         query = queryLiveData;
     }
 
-    public final o<Boolean> getLoading() {
+    public final MutableLiveData<Boolean> getLoading() {
         return loading;
     }
 
-    public final o<String> getQuery() {
+    public final MutableLiveData<String> getQuery() {
         return query;
     }
 
