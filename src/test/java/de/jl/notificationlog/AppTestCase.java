@@ -2,12 +2,17 @@ package de.jl.notificationlog;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.paging.DataSource;
 import androidx.paging.PositionalDataSource;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +44,9 @@ public abstract class AppTestCase {
     public void newProcess() throws Exception {
         forgetInstances();
         context = RuntimeEnvironment.getApplication();
+        // No listener is enabled. NotificationManagerCompat keeps the last list it read while the
+        // setting is unset, so it is set to empty rather than left unset.
+        Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners", "");
     }
 
     @After
@@ -94,6 +102,13 @@ public abstract class AppTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The dialog that a fragment shows under the tag, once shown. */
+    protected static Dialog shownDialog(FragmentActivity activity, String tag) {
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        waitFor(() -> fragments.findFragmentByTag(tag) != null);
+        return ((DialogFragment) fragments.findFragmentByTag(tag)).requireDialog();
     }
 
     /** Stores a notification that is the only version of itself; a group of 0 groups it alone. */
