@@ -12,15 +12,12 @@ import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -91,7 +88,7 @@ public class AppStart {
 
         System.out.println("Toolbar: " + activity.getSupportActionBar().getTitle());
         for (int i = 0; i < list.getChildCount(); i++) {
-            System.out.println("Row " + (i + 1) + ": " + String.join(" | ", texts(list.getChildAt(i))));
+            System.out.println("Row " + (i + 1) + ": " + String.join(" | ", AppTestCase.texts(list.getChildAt(i))));
         }
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
@@ -105,21 +102,5 @@ public class AppStart {
         return Executors.newSingleThreadExecutor().submit(() -> AppDatabase.companion.getInstance(context).notificationDao()
                 .listNotifications(null, SettingsStore.NotificationSortOrder.OldestFirst, SettingsStore.VersionHandling.ShowAllVersions, false)
                 .stream().map(item -> item.getPackageName()).distinct().count()).get();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }
