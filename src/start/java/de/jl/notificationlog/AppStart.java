@@ -21,7 +21,6 @@ import java.nio.file.Paths;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,9 +97,9 @@ public class AppStart {
         System.out.println("Screen: target/screen.png");
     }
 
-    private static long storedApps(Context context) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(() -> AppDatabase.companion.getInstance(context).notificationDao()
+    private static long storedApps(Context context) {
+        return AppTestCase.onBackground(() -> AppDatabase.companion.getInstance(context).notificationDao()
                 .listNotifications(null, SettingsStore.NotificationSortOrder.OldestFirst, SettingsStore.VersionHandling.ShowAllVersions, false)
-                .stream().map(item -> item.getPackageName()).distinct().count()).get();
+                .stream().map(item -> item.getPackageName()).distinct().count());
     }
 }

@@ -1,5 +1,6 @@
 package de.jl.notificationlog;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -21,8 +22,10 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +57,7 @@ public abstract class AppTestCase {
         forgetInstances();
     }
 
-    /** Drops the process-wide settings store, so the next one reads the stored preferences. */
+    /** Closes and drops the process-wide database and settings store, so the next ones are new. */
     protected static void forgetInstances() throws Exception {
         Field database = AppDatabase.class.getDeclaredField("instance");
         database.setAccessible(true);
@@ -76,10 +79,12 @@ public abstract class AppTestCase {
         return SettingsStore.Companion.getInstance(context);
     }
 
+    private static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor();
+
     /** Room refuses queries on the main thread, which is the test's thread. */
     protected static <T> T onBackground(Callable<T> call) {
         try {
-            return Executors.newSingleThreadExecutor().submit(call).get();
+            return BACKGROUND.submit(call).get();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -101,6 +106,15 @@ public abstract class AppTestCase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Waits until the value is the expected one, and reports the last value if it never is. */
+    protected static <T> void waitForEqual(T expected, Supplier<T> actual) {
+        try {
+            waitFor(() -> expected.equals(actual.get()));
+        } catch (AssertionError notReached) {
+            assertEquals(expected, actual.get());
         }
     }
 

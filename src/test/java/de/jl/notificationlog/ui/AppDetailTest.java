@@ -64,11 +64,7 @@ public class AppDetailTest extends AppTestCase {
     }
 
     private void titlesOnceShown(String... expected) {
-        try {
-            waitFor(() -> titles().equals(Arrays.asList(expected)));
-        } catch (AssertionError notShown) {
-            assertEquals(Arrays.asList(expected), titles());
-        }
+        waitForEqual(Arrays.asList(expected), this::titles);
     }
 
     private MenuItem menuItem(int id) {

@@ -37,13 +37,8 @@ public class AppListTest extends AppTestCase {
         return controller.get().findViewById(R.id.recycler);
     }
 
-    private List<String> rowsOnceShown(List<String> expected) {
-        try {
-            waitFor(() -> rows(list()).equals(expected));
-        } catch (AssertionError notShown) {
-            assertEquals(expected, rows(list()));
-        }
-        return rows(list());
+    private void rowsOnceShown(List<String> expected) {
+        waitForEqual(expected, () -> rows(list()));
     }
 
     private String header() {
