@@ -57,12 +57,16 @@ public abstract class AppTestCase {
         forgetInstances();
     }
 
-    /** Closes and drops the process-wide database and settings store, so the next ones are new. */
+    /**
+     * Closes and drops the process-wide database and settings store, so the next ones are new.
+     * The database is opened first: closing it while a screen's load is opening it deadlocks.
+     */
     protected static void forgetInstances() throws Exception {
         Field database = AppDatabase.class.getDeclaredField("instance");
         database.setAccessible(true);
         AppDatabase open = (AppDatabase) database.get(null);
         if (open != null) {
+            open.getOpenHelper().getWritableDatabase();
             open.close();
         }
         database.set(null, null);
