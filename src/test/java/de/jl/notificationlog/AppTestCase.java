@@ -58,7 +58,8 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Closes and drops the process-wide database and settings store, so the next ones are new.
+     * Closes and drops the process-wide database and settings store, and forgets Material's
+     * snackbar queue, so the next ones are new.
      * The database is opened first: closing it while a screen's load is opening it deadlocks.
      */
     protected static void forgetInstances() throws Exception {
@@ -73,6 +74,9 @@ public abstract class AppTestCase {
         Field settings = SettingsStore.class.getDeclaredField("instance");
         settings.setAccessible(true);
         settings.set(null, null);
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
     }
 
     protected NotificationDao dao() {
