@@ -64,6 +64,8 @@ class AppDetailFragment : Fragment(), AppItemListener {
         } else {
             val appName = AppLoader.INSTANCE.loadLabel(packageName, requireContext())
             muteAppItem.title = getString(R.string.menu_mute_app, appName)
+            // A rebuilt menu replaces the observer of the previous one.
+            mutedState.removeObservers(this)
             mutedState.observe(this) {
                 muteAppItem.isChecked = it
             }
@@ -75,6 +77,7 @@ class AppDetailFragment : Fragment(), AppItemListener {
             }
         }
         val ignoreItem = menu.findItem(R.id.menu_ignore)
+        ignoredState.removeObservers(viewLifecycleOwner)
         ignoredState.observe(viewLifecycleOwner) {
             ignoreItem.isChecked = it
         }
@@ -182,7 +185,9 @@ class AppDetailFragment : Fragment(), AppItemListener {
         // This sets pagingData before collection starts; asFlow emits the current LiveData value
         // first, so the initial list loads without waiting for a change.
         reloadNotifications()
-        lifecycleScope.launch {
+        // Tied to the view, so a view recreated from the back stack does not leave the old
+        // collector feeding its discarded adapter.
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels collection of the previous Pager's flow as soon as
             // reloadNotifications posts a new one, so only one query feeds the adapter at a time.
             pagingData.asFlow().collectLatest { pager ->
