@@ -8,10 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.DrawableRes;
-import app.res.IdRes;
-import app.res.LayoutRes;
-import app.res.StringRes;
+import de.jl.notificationlog.R;
 import app.settings.AppLoader;
 import app.ui.binding.FlipperBinding;
 
@@ -136,14 +133,14 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "container");
         if (viewType == ItemType.EmptyView.ordinal()) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.emptyView, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.empty_view, viewGroup, false);
             Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
             return new EmptyViewHolder(view);
         } else if (viewType == ItemType.PermissionHeader.ordinal()) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.permissionHeader, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.permission_header, viewGroup, false);
             // The listener is read when the button is clicked, so a later setListener call still
             // takes effect here.
-            view.findViewById(IdRes.permissionButton).setOnClickListener(view2 -> {
+            view.findViewById(R.id.permissionButton).setOnClickListener(view2 -> {
                 AppListListener appListener = listener;
                 if (appListener != null) {
                     appListener.onPermissionClick();
@@ -198,9 +195,9 @@ public final class AppListAdapter extends RecyclerView.Adapter {
             });
         } else if (appListItem instanceof AllAppsItem) {
             AppViewHolder binding = (AppViewHolder) baseViewHolder;
-            binding.getBinding().setName(binding.itemView.getContext().getString(StringRes.allApps));
-            binding.getBinding().image.setImageResource(DrawableRes.allApps);
-            binding.getBinding().actionIcon.setImageResource(DrawableRes.allApps);
+            binding.getBinding().setName(binding.itemView.getContext().getString(R.string.allApps));
+            binding.getBinding().image.setImageResource(R.drawable.all_apps);
+            binding.getBinding().actionIcon.setImageResource(R.drawable.all_apps);
             // ":all" is the selection value that marks the all-apps row as selected.
             if (Intrinsics.areEqual(getSelectedAppPackageName(), ":all")) {
                 binding.getBinding().flipper.setDisplayedChild(1);

@@ -1,6 +1,6 @@
 package app.settings;
 
-import res.DrawableRes;
+import de.jl.notificationlog.R;
 
 import kotlin.collections.CollectionsKt;
 
@@ -46,7 +46,7 @@ public final class AppLoader {
         try {
             return context.getPackageManager().getApplicationInfo(packageName, 0).loadIcon(context.getPackageManager());
         } catch (PackageManager.NameNotFoundException e) {
-            return ContextCompat.getDrawable(context, DrawableRes.default_app_icon);
+            return ContextCompat.getDrawable(context, R.drawable.default_app_icon);
         }
     }
 

@@ -4,9 +4,7 @@ import data.NotificationCleaner;
 
 import data.SettingsStore;
 
-import res.PluralRes;
-
-import res.StringRes;
+import de.jl.notificationlog.R;
 
 import kotlin.collections.CollectionsKt;
 
@@ -44,14 +42,14 @@ public final class DeleteOldNotificationsDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), getTheme()).setTitle(StringRes.delete_old_notifications_title);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), getTheme()).setTitle(R.string.delete_old_notifications_title);
         Iterable<Integer> numbers = counts;
         Collection<String> labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(numbers, 10));
         for (Integer number : numbers) {
             int count = number.intValue();
             // Zero gets its own "never" text because the plural form would read as a count of
             // zero.
-            labels.add(count == 0 ? getString(StringRes.delete_old_notifications_never) : getResources().getQuantityString(PluralRes.delete_old_notifications_after, count, Integer.valueOf(count)));
+            labels.add(count == 0 ? getString(R.string.delete_old_notifications_never) : getResources().getQuantityString(R.plurals.delete_old_notifications_after, count, Integer.valueOf(count)));
         }
         // indexOf gives -1 when the stored value is not in the list, which leaves no row checked.
         AlertDialog dialog = builder.setSingleChoiceItems((CharSequence[]) labels.toArray(new String[0]), counts.indexOf(Integer.valueOf(getSettings().getDeleteOldNotifications())), new DialogInterface.OnClickListener() {

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import res.StringRes;
+import de.jl.notificationlog.R;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -27,9 +27,9 @@ public final class SortAppsDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         int checkedItem;
-        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), getTheme()).setTitle(StringRes.sort_apps_title);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), getTheme()).setTitle(R.string.sort_apps_title);
         // Row order must match both the switch below and the index mapping in the click handler.
-        CharSequence[] items = {getString(StringRes.sort_alphabetically), getString(StringRes.sort_newest_first), getString(StringRes.sort_oldest_first)};
+        CharSequence[] items = {getString(R.string.sort_alphabetically), getString(R.string.sort_newest_first), getString(R.string.sort_oldest_first)};
         // Maps the stored order to its row; an unknown enum value throws rather than leaving no
         // row checked.
         switch (getSettings().getAppSortOrder()) {

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import res.StringRes;
+import de.jl.notificationlog.R;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -27,10 +27,10 @@ public final class SortNotificationsDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         int checkedItem;
-        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), getTheme()).setTitle(StringRes.sort_notifications_title);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), getTheme()).setTitle(R.string.sort_notifications_title);
         // Only two rows here, oldest first then newest first; the switch and the click handler
         // depend on this order.
-        CharSequence[] items = {getString(StringRes.sort_oldest_first), getString(StringRes.sort_newest_first)};
+        CharSequence[] items = {getString(R.string.sort_oldest_first), getString(R.string.sort_newest_first)};
         // Maps the stored order to its row; an unknown enum value throws.
         switch (getSettings().getNotificationSortOrder()) {
             case OldestFirst:

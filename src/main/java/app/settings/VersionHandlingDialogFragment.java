@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import res.StringRes;
+import de.jl.notificationlog.R;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -28,10 +28,10 @@ public final class VersionHandlingDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         int checkedItem;
-        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), getTheme()).setTitle(StringRes.version_handling_title);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), getTheme()).setTitle(R.string.version_handling_title);
         // Row order must match the switch below and the click mapping: all, oldest only, newest
         // only.
-        CharSequence[] items = {getString(StringRes.show_all_versions), getString(StringRes.show_oldest_version_only), getString(StringRes.show_newest_version_only)};
+        CharSequence[] items = {getString(R.string.show_all_versions), getString(R.string.show_oldest_version_only), getString(R.string.show_newest_version_only)};
         // Maps the stored mode to its row; an unknown enum value throws.
         switch (getSettings().getVersionHandling()) {
             case ShowAllVersions:

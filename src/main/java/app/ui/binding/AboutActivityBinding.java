@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 
-import resources.LayoutRes;
+import de.jl.notificationlog.R;
 
 /**
  * Binding for the about screen, holding the included scroll content and the toolbar.
@@ -41,6 +41,6 @@ public abstract class AboutActivityBinding extends ViewDataBinding {
     public static AboutActivityBinding inflate(@androidx.annotation.NonNull final LayoutInflater inflater,
                                                @androidx.annotation.Nullable final Object component) {
         // Inflates without a parent and never attaches, so the caller owns placing the root view.
-        return (AboutActivityBinding) inflateInternal(inflater, LayoutRes.about_activity, null, false, component);
+        return (AboutActivityBinding) inflateInternal(inflater, R.layout.about_activity, null, false, component);
     }
 }

@@ -7,8 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 
-import resources.IdRes;
-import resources.LayoutRes;
+import de.jl.notificationlog.R;
 
 /**
  * Binding implementation for the about screen; its own views carry no bound variables, and it only
@@ -23,9 +22,9 @@ public class AboutActivityBindingImpl extends AboutActivityBinding {
         // Three binding slots: 0 is the root layout, 1 the included content, 2 the toolbar.
         sIncludes = new ViewDataBinding.IncludedLayouts(3);
         sIncludes.setIncludes(0, new String[] { "content_about" }, new int[] { 1 },
-                        new int[] { LayoutRes.content_about });
+                        new int[] { R.layout.content_about });
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(IdRes.toolbar, 2);
+        sViewsWithIds.put(R.id.toolbar, 2);
     }
 
     /**

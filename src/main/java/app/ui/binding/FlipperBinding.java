@@ -8,7 +8,7 @@ import android.widget.ViewFlipper;
 
 import androidx.databinding.ViewDataBinding;
 
-import resources.LayoutRes;
+import de.jl.notificationlog.R;
 
 /**
  * Binding for a flipper that shows the same name on two faces.
@@ -58,7 +58,7 @@ public abstract class FlipperBinding extends ViewDataBinding {
                                          @androidx.annotation.Nullable final ViewGroup root, final boolean attachToRoot,
                                          @androidx.annotation.Nullable final Object component) {
         // When attachToRoot is true the inflated layout is added to root.
-        return (FlipperBinding) inflateInternal(inflater, LayoutRes.flipper, root,
+        return (FlipperBinding) inflateInternal(inflater, R.layout.flipper, root,
                 attachToRoot, component);
     }
 }

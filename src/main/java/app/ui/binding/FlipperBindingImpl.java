@@ -8,7 +8,7 @@ import android.widget.ViewFlipper;
 
 import androidx.databinding.ViewDataBinding;
 
-import resources.IdRes;
+import de.jl.notificationlog.R;
 
 import app.ui.TextViewUtils;
 
@@ -27,8 +27,8 @@ public class FlipperBindingImpl extends FlipperBinding {
         // The layout has no includes; the two images are looked up by id at slots 3 and 4.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(IdRes.firstImage, 3);
-        sViewsWithIds.put(IdRes.secondImage, 4);
+        sViewsWithIds.put(R.id.firstImage, 3);
+        sViewsWithIds.put(R.id.secondImage, 4);
     }
 
     /**

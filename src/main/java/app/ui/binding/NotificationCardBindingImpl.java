@@ -10,8 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.IdRes;
-import resources.StringRes;
+import de.jl.notificationlog.R;
 import app.ui.TextViewUtils;
 
 /**
@@ -30,7 +29,7 @@ public class NotificationCardBindingImpl extends RecyclerListBinding {
         // The layout has no includes; only the recycler view is looked up by id, at slot 4.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(IdRes.recyclerView, 4);
+        sViewsWithIds.put(R.id.recyclerView, 4);
     }
 
     /**
@@ -103,7 +102,7 @@ public class NotificationCardBindingImpl extends RecyclerListBinding {
             final Resources resources = titleView.getResources();
             // Formats the title into the string resource; a null title is passed through to the
             // formatter as is.
-            titleTmp = resources.getString(StringRes.title_format, localTitle);
+            titleTmp = resources.getString(R.string.title_format, localTitle);
         }
 
         final int ifOrElseFlag0xd;

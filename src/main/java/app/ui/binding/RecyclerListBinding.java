@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.LayoutRes;
+import de.jl.notificationlog.R;
 
 /**
  * Binding for a titled, expandable list with an optional flag view.
@@ -63,7 +63,7 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
                                               final boolean attachToRoot,
                                               @androidx.annotation.Nullable final Object component) {
         // When attachToRoot is true the inflated layout is added to root.
-        return (RecyclerListBinding) inflateInternal(inflater, LayoutRes.recycler_list, root, attachToRoot,
+        return (RecyclerListBinding) inflateInternal(inflater, R.layout.recycler_list, root, attachToRoot,
                 component);
     }
 }

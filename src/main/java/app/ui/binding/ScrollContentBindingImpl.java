@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import resources.IdRes;
+import de.jl.notificationlog.R;
 
 /**
  * Binding with no variables, so an apply only clears the dirty flags.
@@ -25,10 +25,10 @@ public class ScrollContentBindingImpl extends ScrollContentBinding {
         // The layout has no includes; four views are looked up by id at slots 1 to 4.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(IdRes.scrollView, 1);
-        sViewsWithIds.put(IdRes.title, 2);
-        sViewsWithIds.put(IdRes.subtitle, 3);
-        sViewsWithIds.put(IdRes.body, 4);
+        sViewsWithIds.put(R.id.scrollView, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.subtitle, 3);
+        sViewsWithIds.put(R.id.body, 4);
     }
 
     /**
