@@ -53,6 +53,6 @@ public final class AppEntryItem extends AppListItem {
     }
 
     public String toString() {
-        return "AppEntryAppListItem(title=" + this.title + ", packageName=" + this.packageName + ")";
+        return "AppEntryItem(title=" + this.title + ", packageName=" + this.packageName + ")";
     }
 }

@@ -69,8 +69,8 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         return (String) selectedPackageDelegate.getValue(this, delegatedProperties[1]);
     }
 
-    public final void setSelectedAppPackageName(String str) {
-        selectedPackageDelegate.setValue(this, delegatedProperties[1], str);
+    public final void setSelectedAppPackageName(String packageName) {
+        selectedPackageDelegate.setValue(this, delegatedProperties[1], packageName);
     }
 
     // Click listener
@@ -161,15 +161,15 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        bindItem((BaseViewHolder) holder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItem((BaseViewHolder) holder, position);
     }
 
-    public void bindItem(BaseViewHolder baseViewHolder, int i) {
+    public void bindItem(BaseViewHolder baseViewHolder, int position) {
         Intrinsics.checkNotNullParameter(baseViewHolder, "viewHolder");
         List<? extends AppListItem> list = getItems();
         Intrinsics.checkNotNull(list);
-        AppListItem appListItem = list.get(i);
+        AppListItem appListItem = list.get(position);
         if (appListItem instanceof AppEntryItem) {
             // This cast holds because getItemViewType maps AppEntryItem to AppItem, whose holder
             // is an AppViewHolder.
@@ -188,23 +188,23 @@ public final class AppListAdapter extends RecyclerView.Adapter {
             }
             // Set again on every bind, so a recycled view reports the package of its current row.
             appViewHolder.itemView.setOnClickListener(view -> {
-                AppListListener _listener = listener;
-                if (_listener != null) {
-                    _listener.onAppClick(((AppEntryItem) appListItem).getPackageName());
+                AppListListener appListener = listener;
+                if (appListener != null) {
+                    appListener.onAppClick(((AppEntryItem) appListItem).getPackageName());
                 }
             });
         } else if (appListItem instanceof AllAppsItem) {
-            AppViewHolder binding = (AppViewHolder) baseViewHolder;
-            binding.getBinding().setName(binding.itemView.getContext().getString(R.string.allApps));
-            binding.getBinding().image.setImageResource(R.drawable.all_apps);
-            binding.getBinding().actionIcon.setImageResource(R.drawable.all_apps);
+            AppViewHolder appViewHolder = (AppViewHolder) baseViewHolder;
+            appViewHolder.getBinding().setName(appViewHolder.itemView.getContext().getString(R.string.allApps));
+            appViewHolder.getBinding().image.setImageResource(R.drawable.all_apps);
+            appViewHolder.getBinding().actionIcon.setImageResource(R.drawable.all_apps);
             // ":all" is the selection value that marks the all-apps row as selected.
             if (Intrinsics.areEqual(getSelectedAppPackageName(), ":all")) {
-                binding.getBinding().flipper.setDisplayedChild(1);
+                appViewHolder.getBinding().flipper.setDisplayedChild(1);
             } else {
-                binding.getBinding().flipper.setDisplayedChild(0);
+                appViewHolder.getBinding().flipper.setDisplayedChild(0);
             }
-            binding.itemView.setOnClickListener(view -> {
+            appViewHolder.itemView.setOnClickListener(view -> {
                 AppListListener appListener = listener;
                 if (appListener != null) {
                     appListener.onAllAppsClick();

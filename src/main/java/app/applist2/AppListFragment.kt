@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.settings.AppLoader
@@ -16,7 +17,6 @@ import app.settings.SortAppsDialogFragment
 import databinding.FragmentAppListBinding
 import de.jl.notificationlog.data.AppDatabase
 import de.jl.notificationlog.ui.AppListActivity
-import livedata.ignoreUnchanged
 import app.notification.model.AppWithNotification
 import settings.NotificationAccess
 import data.SettingsStore
@@ -25,25 +25,25 @@ class AppListFragment : Fragment() {
 
     private val appListActivity: AppListActivity by lazy { activity as AppListActivity }
     private val viewModel: AppListViewModel by lazy { createViewModel() }
-    private val showAllLive = MutableLiveData<Boolean>()
+    private val accessGrantedLive = MutableLiveData<Boolean>()
     private val sortModeLive = MutableLiveData<SettingsStore.AppSortOrder>()
-    private val sortModeFlow = sortModeLive.ignoreUnchanged()
+    private val distinctSortModeLive = sortModeLive.distinctUntilChanged()
     private val appsLive: LiveData<List<AppListItem>> by lazy {
         // Identical database results are dropped first, so labels are not reloaded and the list is
         // not re-sorted when nothing changed.
-        AppDatabase.companion.getInstance(requireContext()).notificationDao().getAppsWithNotifications().ignoreUnchanged()
+        AppDatabase.companion.getInstance(requireContext()).notificationDao().getAppsWithNotifications().distinctUntilChanged()
             .switchMap { sortApps(it) }
     }
     private val combinedAppsLive: LiveData<ArrayList<AppListItem>> by lazy {
         // The header toggle is applied on top of the sorted list, so a change in access does not
         // re-query or re-sort.
         appsLive.switchMap { apps ->
-            showAllLive.map { buildAppList(apps, it) }
+            accessGrantedLive.map { buildAppList(apps, it) }
         }
     }
 
     private fun sortApps(apps: List<AppWithNotification>): LiveData<List<AppListItem>> {
-        return sortModeFlow.map { mode ->
+        return distinctSortModeLive.map { mode ->
             sortAndMapApps(apps, mode)
         }
     }
@@ -83,20 +83,20 @@ class AppListFragment : Fragment() {
         super.onResume()
         // Until both sources hold a value, the mapped lists emit nothing and the adapter stays
         // empty.
-        showAllLive.value = NotificationAccess.isGranted(requireContext())
+        accessGrantedLive.value = NotificationAccess.isGranted(requireContext())
         sortModeLive.value = SettingsStore[requireContext()].appSortOrder
     }
 
-    fun showPermissionDialog() {
+    fun showSortDialog() {
         SortAppsDialogFragment()
             .apply {
-                setTargetFragment(this@AppListFragment, REQUEST_CODE_PERMISSION)
+                setTargetFragment(this@AppListFragment, REQUEST_CODE_SORT)
             }.showDialog(parentFragmentManager)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only a confirmed dialog re-reads the sort mode; a cancel keeps the current order.
-        if (requestCode == REQUEST_CODE_PERMISSION && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE_SORT && resultCode == Activity.RESULT_OK) {
             sortModeLive.value = SettingsStore[requireContext()].appSortOrder
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -136,12 +136,12 @@ class AppListFragment : Fragment() {
         return binding.root
     }
 
-    private fun buildAppList(apps: List<AppListItem>, showAll: Boolean): ArrayList<AppListItem> {
+    private fun buildAppList(apps: List<AppListItem>, accessGranted: Boolean): ArrayList<AppListItem> {
         val list = ArrayList<AppListItem>()
 
         // The permission header is shown only while notification access is missing, and it stays
         // above AllAppsItem.
-        if (!showAll) {
+        if (!accessGranted) {
             list.add(PermissionHeaderItem.INSTANCE)
         }
         list.add(AllAppsItem.INSTANCE)
@@ -178,6 +178,6 @@ class AppListFragment : Fragment() {
     }
 
     companion object {
-        private const val REQUEST_CODE_PERMISSION = 1
+        private const val REQUEST_CODE_SORT = 1
     }
 }

@@ -27,7 +27,7 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
     protected boolean isExpanded;
 
     /**
-     * Boxed so it can be null; the implementation unboxes it through ViewDataBinding.y.
+     * Boxed so it can be null; the implementation unboxes it through ViewDataBinding.safeUnbox.
      */
     protected Boolean isVisibleFlag;
 

@@ -82,7 +82,7 @@ public class AppListTest extends AppTestCase {
         String[] choices = {"Newest first", "Oldest first"};
         List<List<String>> orders = Arrays.asList(Arrays.asList("All apps", "b.app", "c.app", "a.app"), Arrays.asList("All apps", "a.app", "c.app", "b.app"));
         for (int row = 1; row <= 2; row++) {
-            fragment.showPermissionDialog();
+            fragment.showSortDialog();
             ListView choiceList = ((AlertDialog) shownDialog(activity, "SortAppsSettingDialogFragment")).getListView();
             assertEquals(choices[row - 1], choiceList.getAdapter().getItem(row).toString());
             choiceList.performItemClick(null, row, row);

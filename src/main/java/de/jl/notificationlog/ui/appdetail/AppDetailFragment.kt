@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.list.AppItemListener
-import app.notification.model.NotificationItem as NotificationData
+import app.notification.model.NotificationItem
 import settings.ExportTask
 import settings.NotificationIntents
 import data.SettingsStore
@@ -47,7 +47,7 @@ class AppDetailFragment : Fragment(), AppItemListener {
     val packageName by lazy { requireArguments().getString("packageName")!! }
     private val mutedState = MutableLiveData<Boolean>()
     private val ignoredState = MutableLiveData<Boolean>()
-    private val pagingData = MutableLiveData<Pager<Int, NotificationData>>()
+    private val pagerLive = MutableLiveData<Pager<Int, NotificationItem>>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -130,7 +130,7 @@ class AppDetailFragment : Fragment(), AppItemListener {
         }
     }
 
-    override fun onItemLongClick(notification: NotificationData): Boolean {
+    override fun onItemLongClick(notification: NotificationItem): Boolean {
         val context = requireContext()
         Snackbar.make(binding.recyclerView, R.string.copied_to_clipboard, Snackbar.LENGTH_SHORT).show()
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -182,7 +182,7 @@ class AppDetailFragment : Fragment(), AppItemListener {
         val adapter = AppDetailAdapter()
         adapter.setListener(this)
         adapter.setShowAppTitles(packageName == ":all")
-        // This sets pagingData before collection starts; asFlow emits the current LiveData value
+        // This sets pagerLive before collection starts; asFlow emits the current LiveData value
         // first, so the initial list loads without waiting for a change.
         reloadNotifications()
         // Tied to the view, so a view recreated from the back stack does not leave the old
@@ -190,7 +190,7 @@ class AppDetailFragment : Fragment(), AppItemListener {
         viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels collection of the previous Pager's flow as soon as
             // reloadNotifications posts a new one, so only one query feeds the adapter at a time.
-            pagingData.asFlow().collectLatest { pager ->
+            pagerLive.asFlow().collectLatest { pager ->
                 pager.flow.collectLatest {
                     adapter.submitData(it)
                 }
@@ -241,13 +241,13 @@ class AppDetailFragment : Fragment(), AppItemListener {
 
         val pagingConfig = PagingConfig(pageSize = 20)
         // ":all" lists the notifications of every app
-        val mode = if (packageName == ":all") null else packageName
+        val packageFilter = if (packageName == ":all") null else packageName
         val pagingSourceFactory = AppDatabase.companion.getInstance(requireContext()).notificationDao()
-            .queryNotifications(mode, sortOrder, versionFilter, ignoreNotifications)
+            .queryNotifications(packageFilter, sortOrder, versionFilter, ignoreNotifications)
             .asPagingSourceFactory(Dispatchers.IO)
         // Replacing the Pager, rather than invalidating it, is what makes the collector switch
         // queries. The null initial key starts from the first page.
-        pagingData.value = Pager(pagingConfig, null, pagingSourceFactory)
+        pagerLive.value = Pager(pagingConfig, null, pagingSourceFactory)
     }
 
     companion object {
