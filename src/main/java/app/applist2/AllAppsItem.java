@@ -12,7 +12,7 @@ public final class AllAppsItem extends AppListItem {
     public long stableId() {
         // Long.MAX_VALUE minus 3, outside int range, so it never equals an app entry's int hash
         // id.
-        return 9223372036854775804L;
+        return Long.MAX_VALUE - 3;
     }
 
     public static final AllAppsItem INSTANCE = new AllAppsItem();

@@ -41,8 +41,7 @@ public final class AppEntryItem extends AppListItem {
         AppEntryItem appEntryItem = (AppEntryItem) other;
         if (!Intrinsics.areEqual(this.title, appEntryItem.title))
             return false;
-        return
-                !!Intrinsics.areEqual(this.packageName, appEntryItem.packageName);
+        return Intrinsics.areEqual(this.packageName, appEntryItem.packageName);
     }
 
     public int hashCode() {

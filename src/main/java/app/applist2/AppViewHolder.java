@@ -14,7 +14,7 @@ public final class AppViewHolder extends BaseViewHolder {
      * and flipper without lookups.
      */
     public AppViewHolder(FlipperBinding flipperBinding) {
-        super((View) rootView(flipperBinding), null);
+        super(rootView(flipperBinding), null);
         this.binding = flipperBinding;
     }
 

@@ -8,7 +8,7 @@ public final class EmptyItem extends AppListItem {
     @Override
     public long stableId() {
         // Long.MAX_VALUE minus 2, kept clear of app-entry ids.
-        return 9223372036854775805L;
+        return Long.MAX_VALUE - 2;
     }
 
     public static final EmptyItem INSTANCE = new EmptyItem();

@@ -8,7 +8,7 @@ public final class PermissionHeaderItem extends AppListItem {
     @Override
     public long stableId() {
         // Long.MAX_VALUE minus 1, kept clear of app-entry ids.
-        return 9223372036854775806L;
+        return Long.MAX_VALUE - 1;
     }
 
     public static final PermissionHeaderItem INSTANCE = new PermissionHeaderItem();

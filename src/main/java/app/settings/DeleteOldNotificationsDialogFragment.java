@@ -29,7 +29,7 @@ import java.util.List;
  * meaning never.
  */
 public final class DeleteOldNotificationsDialogFragment extends DialogFragment {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
     /**
      * Option order here is also the dialog row order; index in this list maps directly to the
      * clicked row.
@@ -43,26 +43,24 @@ public final class DeleteOldNotificationsDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), getTheme()).setTitle(R.string.delete_old_notifications_title);
-        Iterable<Integer> numbers = counts;
-        Collection<String> labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(numbers, 10));
-        for (Integer number : numbers) {
+        Collection<String> labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(counts, 10));
+        for (Integer number : counts) {
             int count = number.intValue();
             // Zero gets its own "never" text because the plural form would read as a count of
             // zero.
             labels.add(count == 0 ? getString(R.string.delete_old_notifications_never) : getResources().getQuantityString(R.plurals.delete_old_notifications_after, count, Integer.valueOf(count)));
         }
         // indexOf gives -1 when the stored value is not in the list, which leaves no row checked.
-        AlertDialog dialog = builder.setSingleChoiceItems((CharSequence[]) labels.toArray(new String[0]), counts.indexOf(Integer.valueOf(getSettings().getDeleteOldNotifications())), new DialogInterface.OnClickListener() {
+        AlertDialog dialog = builder.setSingleChoiceItems(labels.toArray(new String[0]), counts.indexOf(Integer.valueOf(getSettings().getDeleteOldNotifications())), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 // Saves the new value first so the cleaner run below already uses it.
                 DeleteOldNotificationsDialogFragment.this.getSettings().setDeleteOldNotifications(DeleteOldNotificationsDialogFragment.getCounts().get(which).intValue());
-                NotificationCleaner.Companion cleanerCompanion = NotificationCleaner.Companion;
                 Context context = DeleteOldNotificationsDialogFragment.this.getContext();
                 // Fails fast if the fragment is no longer attached when the click arrives.
                 Intrinsics.checkNotNull(context);
                 // Runs cleanup right away rather than waiting for a later pass.
-                cleanerCompanion.getInstance(context).deleteOldNotifications();
+                NotificationCleaner.Companion.getInstance(context).deleteOldNotifications();
                 DeleteOldNotificationsDialogFragment.this.dismiss();
             }
         }).create();
@@ -71,10 +69,7 @@ public final class DeleteOldNotificationsDialogFragment extends DialogFragment {
     }
 
     public final SettingsStore getSettings() {
-        SettingsStore.Companion companion = SettingsStore.Companion;
-        Context context = requireContext();
-        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-        return companion.getInstance(context);
+        return SettingsStore.Companion.getInstance(requireContext());
     }
 
     public final void showDialog(FragmentManager fragmentManager) {

@@ -2,8 +2,8 @@ package app.settings;
 
 import data.SettingsStore;
 
+import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lets the user pick the app sort order and tells the target fragment when it changes.
  */
 public final class SortAppsDialogFragment extends DialogFragment {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -67,8 +67,8 @@ public final class SortAppsDialogFragment extends DialogFragment {
                 settings.setAppSortOrder(order);
                 Fragment target = SortAppsDialogFragment.this.getTargetFragment();
                 if (target != null) {
-                    // Reports a result of -1 (OK) with no data; the target reloads from settings.
-                    target.onActivityResult(SortAppsDialogFragment.this.getTargetRequestCode(), -1, null);
+                    // Reports RESULT_OK with no data; the target reloads from settings.
+                    target.onActivityResult(SortAppsDialogFragment.this.getTargetRequestCode(), Activity.RESULT_OK, null);
                 }
                 SortAppsDialogFragment.this.dismiss();
             }
@@ -78,10 +78,7 @@ public final class SortAppsDialogFragment extends DialogFragment {
     }
 
     public final SettingsStore getSettings() {
-        SettingsStore.Companion companion = SettingsStore.Companion;
-        Context context = requireContext();
-        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-        return companion.getInstance(context);
+        return SettingsStore.Companion.getInstance(requireContext());
     }
 
     public final void showDialog(FragmentManager fragmentManager) {

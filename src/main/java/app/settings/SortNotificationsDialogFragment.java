@@ -2,8 +2,8 @@ package app.settings;
 
 import data.SettingsStore;
 
+import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lets the user pick the notification sort order and tells the target fragment when it changes.
  */
 public final class SortNotificationsDialogFragment extends DialogFragment {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -60,8 +60,8 @@ public final class SortNotificationsDialogFragment extends DialogFragment {
                 settings.setNotificationSortOrder(order);
                 Fragment target = SortNotificationsDialogFragment.this.getTargetFragment();
                 if (target != null) {
-                    // Result -1 (OK) with no data; the target reads the setting itself.
-                    target.onActivityResult(SortNotificationsDialogFragment.this.getTargetRequestCode(), -1, null);
+                    // RESULT_OK with no data; the target reads the setting itself.
+                    target.onActivityResult(SortNotificationsDialogFragment.this.getTargetRequestCode(), Activity.RESULT_OK, null);
                 }
                 SortNotificationsDialogFragment.this.dismiss();
             }
@@ -71,10 +71,7 @@ public final class SortNotificationsDialogFragment extends DialogFragment {
     }
 
     public final SettingsStore getSettings() {
-        SettingsStore.Companion companion = SettingsStore.Companion;
-        Context context = requireContext();
-        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-        return companion.getInstance(context);
+        return SettingsStore.Companion.getInstance(requireContext());
     }
 
     public final void showDialog(FragmentManager fragmentManager) {

@@ -2,8 +2,8 @@ package app.settings;
 
 import data.SettingsStore;
 
+import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * tells the target fragment.
  */
 public final class VersionHandlingDialogFragment extends DialogFragment {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -68,8 +68,8 @@ public final class VersionHandlingDialogFragment extends DialogFragment {
                 settings.setVersionHandling(handling);
                 Fragment target = VersionHandlingDialogFragment.this.getTargetFragment();
                 if (target != null) {
-                    // Result -1 (OK) with no data; the target reloads from settings.
-                    target.onActivityResult(VersionHandlingDialogFragment.this.getTargetRequestCode(), -1, null);
+                    // RESULT_OK with no data; the target reloads from settings.
+                    target.onActivityResult(VersionHandlingDialogFragment.this.getTargetRequestCode(), Activity.RESULT_OK, null);
                 }
                 VersionHandlingDialogFragment.this.dismiss();
             }
@@ -79,10 +79,7 @@ public final class VersionHandlingDialogFragment extends DialogFragment {
     }
 
     public final SettingsStore getSettings() {
-        SettingsStore.Companion companion = SettingsStore.Companion;
-        Context context = requireContext();
-        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-        return companion.getInstance(context);
+        return SettingsStore.Companion.getInstance(requireContext());
     }
 
     public final void showDialog(FragmentManager fragmentManager) {

@@ -106,8 +106,8 @@ public class NotificationCardBindingImpl extends RecyclerListBinding {
         }
 
         final int ifOrElseFlag0xd;
-        // Mask 0xa is the expanded bit or the full rebind bit. The card is VISIBLE (0) when
-        // expanded, otherwise GONE (8).
+        // Mask 0xa is the expanded bit or the full rebind bit. The card is VISIBLE when
+        // expanded, otherwise GONE.
         if ((localDirtyFlags & 0xaL) != 0) {
             if ((localDirtyFlags & 0xaL) != 0) {
                 if (localIsExpanded) {
@@ -117,7 +117,7 @@ public class NotificationCardBindingImpl extends RecyclerListBinding {
                     localDirtyFlags |= 0x40L;
                 }
             }
-            cardViewVisibility = localIsExpanded ? 0 : 8;
+            cardViewVisibility = localIsExpanded ? View.VISIBLE : View.GONE;
         }
 
         // Mask 0xc is the visible flag bit or the full rebind bit; the boxed flag is unboxed
@@ -133,7 +133,7 @@ public class NotificationCardBindingImpl extends RecyclerListBinding {
                     localDirtyFlags |= 0x10L;
                 }
             }
-            flagViewVisibility = localIsVisible ? 0 : 8;
+            flagViewVisibility = localIsVisible ? View.VISIBLE : View.GONE;
             ifOrElseFlag0xd = flagViewVisibility;
         }
         else {

@@ -77,7 +77,7 @@ public final class AppDetailAdapter extends PagingDataAdapter<NotificationItem, 
 	public void bind(AppViewHolder holder, int position) {
 		// The item may be null. The else branch then blanks every field and detaches both
 		// listeners, so a recycled holder neither shows nor acts on its previous item.
-		NotificationItem item = (NotificationItem)getItem(position);
+		NotificationItem item = getItem(position);
 
 		if (item != null) {
 			String baseText = AppDetailAdapter.companion.formatTimestamp(item.getTime(), holder.getBinding().getRoot().getContext());
@@ -137,7 +137,7 @@ public final class AppDetailAdapter extends PagingDataAdapter<NotificationItem, 
 	/**
 	 * Property metadata handed to the showAppTitles delegate by the getter and setter.
 	 */
-	static final KProperty[] properties = new KProperty[]{(KProperty)Reflection.mutableProperty1(new MutablePropertyReference1Impl(AppDetailAdapter.class, "showAppTitles", "getShowAppTitles()Z", 0))};
+	static final KProperty[] properties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(AppDetailAdapter.class, "showAppTitles", "getShowAppTitles()Z", 0))};
 
 	public static final class Companion {
 		public Companion(DefaultConstructorMarker marker) {
@@ -148,7 +148,7 @@ public final class AppDetailAdapter extends PagingDataAdapter<NotificationItem, 
 
 		public final String formatTimestamp(long time, Context context) {
 			// time is in epoch milliseconds.
-			return DateUtils.formatDateTime(context, time, 21);
+			return DateUtils.formatDateTime(context, time, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME);
 		}
 	}
 }

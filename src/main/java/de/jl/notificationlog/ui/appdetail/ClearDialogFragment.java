@@ -28,11 +28,11 @@ public final class ClearDialogFragment extends DialogFragment {
 	/**
 	 * The "package" argument is required. A missing argument throws on first access.
 	 */
-	private final Lazy targetPackage = LazyKt.lazy(() -> ClearDialogFragment.readPackageArgument(this));
+	private final Lazy<String> targetPackage = LazyKt.lazy(() -> ClearDialogFragment.readPackageArgument(this));
 	public static final Companion companion = new Companion(null);
 
 	private String getTargetPackage() {
-		return (String) targetPackage.getValue();
+		return targetPackage.getValue();
 	}
 
 	private static final void onConfirmClicked(ClearDialogFragment fragment, DialogInterface _dialog, int _which) {
@@ -67,7 +67,7 @@ public final class ClearDialogFragment extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		DialogInterface.OnClickListener clearOnClickListener = (dialog, which) -> onConfirmClicked(this, dialog, which);
-		AlertDialog dialog = (new AlertDialog.Builder(requireContext()))
+		return new AlertDialog.Builder(requireContext())
 			.setTitle(":all".equals(getTargetPackage())
 				? getString(R.string.clearAllMessage)
 				: getString(R.string.clearAppMessage, AppLoader.INSTANCE.loadLabel(getTargetPackage(), requireContext())))
@@ -75,8 +75,6 @@ public final class ClearDialogFragment extends DialogFragment {
 			.setPositiveButton(R.string.clearConfirm, clearOnClickListener)
 			.setNegativeButton(R.string.cancel, null)
 			.create();
-
-		return dialog;
 	}
 
 	public final void showClearDialog(FragmentManager fragmentManager) {
